@@ -1,0 +1,72 @@
+package com.solrilor.app;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static int app_name = 0x7f0d001c;
+        public static int custom_url_scheme = 0x7f0d0024;
+        public static int package_name = 0x7f0d0026;
+        public static int title_activity_main = 0x7f0d0029;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+
+        public static int splash = 0x7f07006d;
+        public static int splash_icon = 0x7f07006e;
+    }
+
+    public static final class mipmap {
+        private mipmap() {}
+
+        public static int ic_launcher = 0x7f0c0000;
+        public static int ic_launcher_background = 0x7f0c0001;
+        public static int ic_launcher_foreground = 0x7f0c0002;
+        public static int ic_launcher_round = 0x7f0c0003;
+        public static int re_launcher_foreground = 0x7f0c0004;
+        public static int re_launcher_round = 0x7f0c0005;
+        public static int report_app = 0x7f0c0006;
+        public static int report_app_foreground = 0x7f0c0007;
+        public static int report_app_round = 0x7f0c0008;
+        public static int splash = 0x7f0c0009;
+        public static int splash_foreground = 0x7f0c000a;
+        public static int splash_icon = 0x7f0c000b;
+        public static int splash_icon_foreground = 0x7f0c000c;
+        public static int splash_icon_round = 0x7f0c000d;
+        public static int splash_round = 0x7f0c000e;
+    }
+
+    public static final class xml {
+        private xml() {}
+
+        public static int config = 0x7f100000;
+        public static int file_paths = 0x7f100001;
+    }
+
+    public static final class color {
+        private color() {}
+
+        public static int ic_launcher_background = 0x7f050038;
+        public static int re_launcher_background = 0x7f05004f;
+        public static int report_app_background = 0x7f050050;
+        public static int splash_background = 0x7f050057;
+        public static int splash_icon_background = 0x7f050058;
+    }
+
+    public static final class layout {
+        private layout() {}
+
+        public static int activity_main = 0x7f0b001c;
+    }
+
+    public static final class style {
+        private style() {}
+
+        public static int AppTheme = 0x7f0e0005;
+        public static int AppTheme_NoActionBar = 0x7f0e0006;
+        public static int AppTheme_NoActionBarLaunch = 0x7f0e0007;
+    }
+}
